@@ -5,12 +5,14 @@ import java.net.URI;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
@@ -39,6 +41,7 @@ public HttpEntity postForEntity(URI uri,
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
    httpResponse = httpClient.execute(httpRequest);
+   bufferEntity(httpResponse);
    httpClient.close();
 
    // Null when the response has no body, for example on 204.
@@ -67,6 +70,7 @@ public HttpEntity postForEntity(URI uri,
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
    CloseableHttpResponse response = httpClient.execute(httpRequest);
+   bufferEntity(response);
    httpClient.close();
 
    // A response without a body, such as 204, makes this method throw rather than return null or an
@@ -99,6 +103,7 @@ public HttpEntity postForEntity(URI uri,
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
    httpResponse = httpClient.execute(httpRequest);
+   bufferEntity(httpResponse);
    httpClient.close();
 
    return httpResponse.getEntity();
@@ -123,6 +128,7 @@ public HttpEntity postForEntity(URI uri,
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
    CloseableHttpResponse response = httpClient.execute(httpRequest);
+   bufferEntity(response);
    httpClient.close();
 
    // Same rule as postForString: a response without a body throws NullPointerException.
@@ -153,6 +159,7 @@ public HttpEntity postForEntity(URI uri,
    headers.forEach( (k, v) -> { httpPut.setHeader(k, v); } );
 
    response = httpClient.execute(httpPut);
+   bufferEntity(response);
    httpClient.close();
 
    // Null when the response has no body.
@@ -181,6 +188,7 @@ public HttpEntity postForEntity(URI uri,
    headers.forEach( (k, v) -> { httpPut.setHeader(k, v); } );
 
    CloseableHttpResponse response = httpClient.execute(httpPut);
+   bufferEntity(response);
    httpClient.close();
 
    // A response without a body throws NullPointerException.
@@ -209,6 +217,7 @@ public HttpEntity postForEntity(URI uri,
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
    httpResponse = httpClient.execute(httpRequest);
+   bufferEntity(httpResponse);
    httpClient.close();
 
    return httpResponse.getEntity();
@@ -232,6 +241,7 @@ public HttpEntity postForEntity(URI uri,
    headers.forEach( (k, v) -> { httpDelete.setHeader(k, v); } );
 
    CloseableHttpResponse response = httpClient.execute(httpDelete);
+   bufferEntity(response);
    httpClient.close();
 
    // A response without a body throws NullPointerException.
@@ -239,5 +249,14 @@ public HttpEntity postForEntity(URI uri,
      throw new NullPointerException();
 
    return EntityUtils.toString(response.getEntity());
+ }
+ /**
+  * Keeps a copy of the response body in memory, so that it can still be read once the client,
+  * and with it the connection, is closed.
+  */
+ private static void bufferEntity(HttpResponse response) throws IOException
+ {
+   if (response.getEntity() != null)
+     response.setEntity(new BufferedHttpEntity(response.getEntity()));
  }
 }

@@ -1,0 +1,17 @@
+#!/usr/bin/env bash
+# Installs PostgreSQL from Debian's packages where it is absent, starts it, and creates the role
+# and database that ext/properties/db.properties names (its dbPassword, encrypted there, is
+# "library"). Safe to run twice. Run as root.
+set -euo pipefail
+if ! command -v pg_ctlcluster >/dev/null; then
+  apt-get update
+  DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql
+fi
+version=$(ls /usr/lib/postgresql | sort -V | tail -n 1)
+pg_lsclusters -h | grep -q "^$version main " || pg_createcluster "$version" main
+pg_ctlcluster "$version" main status >/dev/null || pg_ctlcluster "$version" main start
+sql() { runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qtAc "$1"; }
+[ "$(sql "SELECT 1 FROM pg_roles WHERE rolname = 'library'")" = 1 ] ||
+  sql "CREATE ROLE library LOGIN PASSWORD 'library'"
+[ "$(sql "SELECT 1 FROM pg_database WHERE datname = 'library'")" = 1 ] ||
+  sql "CREATE DATABASE library OWNER library"
