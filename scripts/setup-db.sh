@@ -3,11 +3,11 @@
 # and database that ext/properties/db.properties names (its dbPassword, encrypted there, is
 # "library"). Safe to run twice. Run as root.
 set -euo pipefail
-if ! command -v pg_ctlcluster >/dev/null; then
+if ! ls /usr/lib/postgresql/*/bin/postgres >/dev/null 2>&1; then
   apt-get update
   DEBIAN_FRONTEND=noninteractive apt-get install -y postgresql
 fi
-version=$(ls /usr/lib/postgresql | sort -V | tail -n 1)
+version=$(ls /usr/lib/postgresql/*/bin/postgres | sort -V | tail -n 1 | cut -d/ -f5)
 pg_lsclusters -h | grep -q "^$version main " || pg_createcluster "$version" main
 pg_ctlcluster "$version" main status >/dev/null || pg_ctlcluster "$version" main start
 sql() { runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qtAc "$1"; }
