@@ -2,6 +2,7 @@ package com.library.common;
 
 import java.io.IOException;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
@@ -33,16 +34,22 @@ public HttpEntity postForEntity(URI uri,
    HttpPost httpRequest = new HttpPost(uri); //!< URI scheme, host, path
    CloseableHttpResponse httpResponse = null;
 
-   // StringEntity(String) encodes the body as ISO-8859-1 and marks it text/plain. A Content-Type
-   // passed in headers is sent in place of that mark, but the bytes stay ISO-8859-1.
-   httpRequest.setEntity(new StringEntity(jsonRequest)); //!< Set the body
+   // The body is encoded as UTF-8 and marked text/plain. A Content-Type passed in headers is sent
+   // in place of that mark.
+   httpRequest.setEntity(new StringEntity(jsonRequest, StandardCharsets.UTF_8)); //!< Set the body
    // setHeader replaces any earlier header with the same name, so only the last value for a name
    // is sent.
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   httpResponse = httpClient.execute(httpRequest);
-   bufferEntity(httpResponse);
-   httpClient.close();
+   try
+   {
+     httpResponse = httpClient.execute(httpRequest);
+     bufferEntity(httpResponse);
+   }
+   finally
+   {
+     httpClient.close();
+   }
 
    // Null when the response has no body, for example on 204.
    return httpResponse.getEntity();
@@ -66,12 +73,19 @@ public HttpEntity postForEntity(URI uri,
    CloseableHttpClient httpClient = HttpClients.createDefault();
    HttpPost httpRequest = new HttpPost(uri); //!< URI scheme, host, path
 
-   httpRequest.setEntity(new StringEntity(jsonRequest)); //!< Set the body
+   httpRequest.setEntity(new StringEntity(jsonRequest, StandardCharsets.UTF_8)); //!< Set the body
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   CloseableHttpResponse response = httpClient.execute(httpRequest);
-   bufferEntity(response);
-   httpClient.close();
+   CloseableHttpResponse response;
+   try
+   {
+     response = httpClient.execute(httpRequest);
+     bufferEntity(response);
+   }
+   finally
+   {
+     httpClient.close();
+   }
 
    // A response without a body, such as 204, makes this method throw rather than return null or an
    // empty string.
@@ -102,9 +116,15 @@ public HttpEntity postForEntity(URI uri,
 
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   httpResponse = httpClient.execute(httpRequest);
-   bufferEntity(httpResponse);
-   httpClient.close();
+   try
+   {
+     httpResponse = httpClient.execute(httpRequest);
+     bufferEntity(httpResponse);
+   }
+   finally
+   {
+     httpClient.close();
+   }
 
    return httpResponse.getEntity();
  }
@@ -127,9 +147,16 @@ public HttpEntity postForEntity(URI uri,
 
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   CloseableHttpResponse response = httpClient.execute(httpRequest);
-   bufferEntity(response);
-   httpClient.close();
+   CloseableHttpResponse response;
+   try
+   {
+     response = httpClient.execute(httpRequest);
+     bufferEntity(response);
+   }
+   finally
+   {
+     httpClient.close();
+   }
 
    // Same rule as postForString: a response without a body throws NullPointerException.
    if (response.getEntity() == null)
@@ -155,12 +182,18 @@ public HttpEntity postForEntity(URI uri,
    HttpPut httpPut = new HttpPut(uri); //!< URI scheme, host, path
    CloseableHttpResponse response = null;
 
-   httpPut.setEntity(new StringEntity(jsonRequest)); //!< Set the body
+   httpPut.setEntity(new StringEntity(jsonRequest, StandardCharsets.UTF_8)); //!< Set the body
    headers.forEach( (k, v) -> { httpPut.setHeader(k, v); } );
 
-   response = httpClient.execute(httpPut);
-   bufferEntity(response);
-   httpClient.close();
+   try
+   {
+     response = httpClient.execute(httpPut);
+     bufferEntity(response);
+   }
+   finally
+   {
+     httpClient.close();
+   }
 
    // Null when the response has no body.
    return response.getEntity();
@@ -184,12 +217,19 @@ public HttpEntity postForEntity(URI uri,
    CloseableHttpClient httpClient = HttpClients.createDefault();
    HttpPut httpPut = new HttpPut(uri); //!< URI scheme, host, path
 
-   httpPut.setEntity(new StringEntity(jsonRequest)); //!< Set the body
+   httpPut.setEntity(new StringEntity(jsonRequest, StandardCharsets.UTF_8)); //!< Set the body
    headers.forEach( (k, v) -> { httpPut.setHeader(k, v); } );
 
-   CloseableHttpResponse response = httpClient.execute(httpPut);
-   bufferEntity(response);
-   httpClient.close();
+   CloseableHttpResponse response;
+   try
+   {
+     response = httpClient.execute(httpPut);
+     bufferEntity(response);
+   }
+   finally
+   {
+     httpClient.close();
+   }
 
    // A response without a body throws NullPointerException.
    if (response.getEntity() == null)
@@ -216,9 +256,15 @@ public HttpEntity postForEntity(URI uri,
 
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   httpResponse = httpClient.execute(httpRequest);
-   bufferEntity(httpResponse);
-   httpClient.close();
+   try
+   {
+     httpResponse = httpClient.execute(httpRequest);
+     bufferEntity(httpResponse);
+   }
+   finally
+   {
+     httpClient.close();
+   }
 
    return httpResponse.getEntity();
  }
@@ -240,9 +286,16 @@ public HttpEntity postForEntity(URI uri,
 
    headers.forEach( (k, v) -> { httpDelete.setHeader(k, v); } );
 
-   CloseableHttpResponse response = httpClient.execute(httpDelete);
-   bufferEntity(response);
-   httpClient.close();
+   CloseableHttpResponse response;
+   try
+   {
+     response = httpClient.execute(httpDelete);
+     bufferEntity(response);
+   }
+   finally
+   {
+     httpClient.close();
+   }
 
    // A response without a body throws NullPointerException.
    if (response.getEntity() == null)

@@ -169,15 +169,24 @@ public class Log
 
      // The file is opened in append mode and written as UTF-8. It is opened and closed on every
      // call.
+     FileOutputStream stream = new FileOutputStream(
+                                     log, true);
      OutputStreamWriter writer = new OutputStreamWriter(
-                                   new FileOutputStream(
-                                     log, true), "UTF-8");
+                                   stream, "UTF-8");
 
      BufferedWriter fbw = new BufferedWriter(writer);
 
-     // Every entry ends with CRLF, whatever the platform.
-     fbw.write(getTimeStamp() + " " + msg + "\r\n"); //!< timestamp followed by the message
-     fbw.close();
+     try
+     {
+       // Every entry ends with CRLF, whatever the platform.
+       fbw.write(getTimeStamp() + " " + msg + "\r\n"); //!< timestamp followed by the message
+       fbw.close();
+     }
+     finally
+     {
+       // A failed write or flush leaves the file open below the writers, so it is closed here.
+       stream.close();
+     }
     } catch(Exception e) { e.printStackTrace(); }
   }
 

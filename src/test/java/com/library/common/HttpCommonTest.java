@@ -31,6 +31,7 @@ class HttpCommonTest {
 			byte[] answer = (exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("X-Test") + " "
 					+ new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
 					.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 			boolean noBody = exchange.getRequestURI().getPath().equals("/empty");
 			exchange.sendResponseHeaders(noBody ? 204 : 200, noBody ? -1 : answer.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -51,12 +52,12 @@ class HttpCommonTest {
 
 	@Test
 	void everyMethodReturnsTheAnswer() throws Exception {
-		assertEquals("POST tag {\"a\":1}", http.postForString(echo, headers, "{\"a\":1}"));
-		assertEquals("POST tag {}", EntityUtils.toString(http.postForEntity(echo, headers, "{}")));
+		assertEquals("POST tag {\"a\":\"Zürich €\"}", http.postForString(echo, headers, "{\"a\":\"Zürich €\"}"));
+		assertEquals("POST tag {\"c\":\"€\"}", EntityUtils.toString(http.postForEntity(echo, headers, "{\"c\":\"€\"}")));
 		assertEquals("GET tag ", http.getForString(echo, headers));
 		assertEquals("GET tag ", EntityUtils.toString(http.getForEntity(echo, headers)));
-		assertEquals("PUT tag {\"b\":2}", http.putForString(echo, headers, "{\"b\":2}"));
-		assertEquals("PUT tag {}", EntityUtils.toString(http.putForEntity(echo, headers, "{}")));
+		assertEquals("PUT tag {\"b\":\"Łódź\"}", http.putForString(echo, headers, "{\"b\":\"Łódź\"}"));
+		assertEquals("PUT tag {\"d\":\"€\"}", EntityUtils.toString(http.putForEntity(echo, headers, "{\"d\":\"€\"}")));
 		assertEquals("DELETE tag ", http.deleteForString(echo, headers));
 		assertEquals("DELETE tag ", EntityUtils.toString(http.deleteForEntity(echo, headers)));
 	}
