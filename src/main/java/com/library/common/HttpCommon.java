@@ -6,13 +6,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -41,15 +41,7 @@ public HttpEntity postForEntity(URI uri,
    // is sent.
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   try
-   {
-     httpResponse = httpClient.execute(httpRequest);
-     bufferEntity(httpResponse);
-   }
-   finally
-   {
-     httpClient.close();
-   }
+   httpResponse = execute(httpClient, httpRequest);
 
    // Null when the response has no body, for example on 204.
    return httpResponse.getEntity();
@@ -76,16 +68,7 @@ public HttpEntity postForEntity(URI uri,
    httpRequest.setEntity(new StringEntity(jsonRequest, StandardCharsets.UTF_8)); //!< Set the body
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   CloseableHttpResponse response;
-   try
-   {
-     response = httpClient.execute(httpRequest);
-     bufferEntity(response);
-   }
-   finally
-   {
-     httpClient.close();
-   }
+   CloseableHttpResponse response = execute(httpClient, httpRequest);
 
    // A response without a body, such as 204, makes this method throw rather than return null or an
    // empty string.
@@ -116,15 +99,7 @@ public HttpEntity postForEntity(URI uri,
 
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   try
-   {
-     httpResponse = httpClient.execute(httpRequest);
-     bufferEntity(httpResponse);
-   }
-   finally
-   {
-     httpClient.close();
-   }
+   httpResponse = execute(httpClient, httpRequest);
 
    return httpResponse.getEntity();
  }
@@ -147,16 +122,7 @@ public HttpEntity postForEntity(URI uri,
 
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   CloseableHttpResponse response;
-   try
-   {
-     response = httpClient.execute(httpRequest);
-     bufferEntity(response);
-   }
-   finally
-   {
-     httpClient.close();
-   }
+   CloseableHttpResponse response = execute(httpClient, httpRequest);
 
    // Same rule as postForString: a response without a body throws NullPointerException.
    if (response.getEntity() == null)
@@ -185,15 +151,7 @@ public HttpEntity postForEntity(URI uri,
    httpPut.setEntity(new StringEntity(jsonRequest, StandardCharsets.UTF_8)); //!< Set the body
    headers.forEach( (k, v) -> { httpPut.setHeader(k, v); } );
 
-   try
-   {
-     response = httpClient.execute(httpPut);
-     bufferEntity(response);
-   }
-   finally
-   {
-     httpClient.close();
-   }
+   response = execute(httpClient, httpPut);
 
    // Null when the response has no body.
    return response.getEntity();
@@ -220,16 +178,7 @@ public HttpEntity postForEntity(URI uri,
    httpPut.setEntity(new StringEntity(jsonRequest, StandardCharsets.UTF_8)); //!< Set the body
    headers.forEach( (k, v) -> { httpPut.setHeader(k, v); } );
 
-   CloseableHttpResponse response;
-   try
-   {
-     response = httpClient.execute(httpPut);
-     bufferEntity(response);
-   }
-   finally
-   {
-     httpClient.close();
-   }
+   CloseableHttpResponse response = execute(httpClient, httpPut);
 
    // A response without a body throws NullPointerException.
    if (response.getEntity() == null)
@@ -256,15 +205,7 @@ public HttpEntity postForEntity(URI uri,
 
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   try
-   {
-     httpResponse = httpClient.execute(httpRequest);
-     bufferEntity(httpResponse);
-   }
-   finally
-   {
-     httpClient.close();
-   }
+   httpResponse = execute(httpClient, httpRequest);
 
    return httpResponse.getEntity();
  }
@@ -286,16 +227,7 @@ public HttpEntity postForEntity(URI uri,
 
    headers.forEach( (k, v) -> { httpDelete.setHeader(k, v); } );
 
-   CloseableHttpResponse response;
-   try
-   {
-     response = httpClient.execute(httpDelete);
-     bufferEntity(response);
-   }
-   finally
-   {
-     httpClient.close();
-   }
+   CloseableHttpResponse response = execute(httpClient, httpDelete);
 
    // A response without a body throws NullPointerException.
    if (response.getEntity() == null)
@@ -304,12 +236,23 @@ public HttpEntity postForEntity(URI uri,
    return EntityUtils.toString(response.getEntity());
  }
  /**
-  * Keeps a copy of the response body in memory, so that it can still be read once the client,
-  * and with it the connection, is closed.
+  * Sends the request and closes the client, also when the call fails. The response body is first
+  * copied into memory, so that it can still be read once the client, and with it the connection,
+  * is closed.
   */
- private static void bufferEntity(HttpResponse response) throws IOException
+ private static CloseableHttpResponse execute(CloseableHttpClient httpClient, HttpUriRequest request)
+         throws IOException
  {
-   if (response.getEntity() != null)
-     response.setEntity(new BufferedHttpEntity(response.getEntity()));
+   try
+   {
+     CloseableHttpResponse response = httpClient.execute(request);
+     if (response.getEntity() != null)
+       response.setEntity(new BufferedHttpEntity(response.getEntity()));
+     return response;
+   }
+   finally
+   {
+     httpClient.close();
+   }
  }
 }
