@@ -34,24 +34,24 @@ public class Log
    */
   static
   {
-    if (StringUtil.isNullOrEmpty(appProp.getProperty("isDebugEnabled")))
-      appProp.put("isDebugEnabled", "FALSE");
+    if (StringUtil.isNullOrEmpty(appProp.getProperty(Constant.PROP_KEY_ISDEBUG_ENABLED)))
+      appProp.put(Constant.PROP_KEY_ISDEBUG_ENABLED, Constant.FALSE);
 
-    if (StringUtil.isNullOrEmpty(appProp.getProperty("logServerDir")))
-      appProp.put("logServerDir", Constant.DIR_DEFAULT_LOG_SERVER);
+    if (StringUtil.isNullOrEmpty(appProp.getProperty(Constant.PROP_KEY_DIR_LOG_SERVER)))
+      appProp.put(Constant.PROP_KEY_DIR_LOG_SERVER, Constant.DIR_DEFAULT_LOG_SERVER);
 
-    if (StringUtil.isNullOrEmpty(appProp.getProperty("logDbDir")))
-      appProp.put("logDbDir", Constant.DIR_DEFAULT_LOG_DB);
+    if (StringUtil.isNullOrEmpty(appProp.getProperty(Constant.PROP_KEY_DIR_LOG_DB)))
+      appProp.put(Constant.PROP_KEY_DIR_LOG_DB, Constant.DIR_DEFAULT_LOG_DB);
 
-    if (StringUtil.isNullOrEmpty(appProp.getProperty("logDebugDir")))
-      appProp.put("logDebugDir", Constant.DIR_DEFAULT_LOG_DEBUG);
+    if (StringUtil.isNullOrEmpty(appProp.getProperty(Constant.PROP_KEY_DIR_LOG_DEBUG)))
+      appProp.put(Constant.PROP_KEY_DIR_LOG_DEBUG, Constant.DIR_DEFAULT_LOG_DEBUG);
 
     // Read once, when the class loads. Changing the property later does not switch debug logging
     // on or off.
-    debugEnabled = "TRUE".equalsIgnoreCase(appProp.getProperty("isDebugEnabled"));
-    logServerFile = new File(appProp.getProperty("logServerDir"));
-    logDbFile = new File(appProp.getProperty("logDbDir"));
-    logDebugFile = new File(appProp.getProperty("logDebugDir"));
+    debugEnabled = Constant.TRUE.equalsIgnoreCase(appProp.getProperty(Constant.PROP_KEY_ISDEBUG_ENABLED));
+    logServerFile = new File(appProp.getProperty(Constant.PROP_KEY_DIR_LOG_SERVER));
+    logDbFile = new File(appProp.getProperty(Constant.PROP_KEY_DIR_LOG_DB));
+    logDebugFile = new File(appProp.getProperty(Constant.PROP_KEY_DIR_LOG_DEBUG));
   }
 
   public static void server(String msg)
@@ -172,7 +172,7 @@ public class Log
      FileOutputStream stream = new FileOutputStream(
                                      log, true);
      OutputStreamWriter writer = new OutputStreamWriter(
-                                   stream, "UTF-8");
+                                   stream, Constant.ENCODING_UTF8);
 
      BufferedWriter fbw = new BufferedWriter(writer);
 
