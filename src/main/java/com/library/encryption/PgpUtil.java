@@ -54,9 +54,9 @@ public final class PgpUtil {
 	 * @param userId The identity of the key owner
 	 * @param adminPassword The password of the key ring/store
 	 * @param privateKeyPassword The password of the new private key
-	 * @param keySizeInBytes Length of the generated public and private key. The default value is 2048.
+	 * @param keySizeInBits Length of the generated public and private key. The default value is 2048.
 	 */
-	public static final void generateKeyPair(File keyStoreFile, String userId, String adminPassword, String privateKeyPassword, int keySizeInBytes) throws PGPException, IOException {
+	public static final void generateKeyPair(File keyStoreFile, String userId, String adminPassword, String privateKeyPassword, int keySizeInBits) throws PGPException, IOException {
 		// The key store is opened by absolute path, so a relative File resolves against the
 		// process working directory at call time.
 		KeyStore keyStore = new KeyStore(keyStoreFile.getAbsolutePath(), adminPassword);
@@ -67,7 +67,7 @@ public final class PgpUtil {
 		
 	     // The library takes compressions before hashingAlgorithms, which is not the order they
 	     // are declared above. Swapping the arrays would hand it the wrong list.
-	     keyStore.generateKeyPair(keySizeInBytes, userId, keyAlgorithm, privateKeyPassword, compressions, hashingAlgorithms, cyphers);
+	     keyStore.generateKeyPair(keySizeInBits, userId, keyAlgorithm, privateKeyPassword, compressions, hashingAlgorithms, cyphers);
 	}
 	
 	/**
