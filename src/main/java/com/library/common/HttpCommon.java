@@ -32,7 +32,6 @@ public HttpEntity postForEntity(URI uri,
  {
    CloseableHttpClient httpClient = HttpClients.createDefault();
    HttpPost httpRequest = new HttpPost(uri); //!< URI scheme, host, path
-   CloseableHttpResponse httpResponse = null;
 
    // The body is encoded as UTF-8 and marked text/plain. A Content-Type passed in headers is sent
    // in place of that mark.
@@ -41,7 +40,7 @@ public HttpEntity postForEntity(URI uri,
    // is sent.
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   httpResponse = execute(httpClient, httpRequest);
+   CloseableHttpResponse httpResponse = execute(httpClient, httpRequest);
 
    // Null when the response has no body, for example on 204.
    return httpResponse.getEntity();
@@ -95,11 +94,10 @@ public HttpEntity postForEntity(URI uri,
    // other methods.
    CloseableHttpClient httpClient = HttpClients.custom().build();
    HttpGet httpRequest = new HttpGet(uri); //!< URI scheme, host, path
-   CloseableHttpResponse httpResponse = null;
 
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   httpResponse = execute(httpClient, httpRequest);
+   CloseableHttpResponse httpResponse = execute(httpClient, httpRequest);
 
    return httpResponse.getEntity();
  }
@@ -146,12 +144,11 @@ public HttpEntity postForEntity(URI uri,
  {
    CloseableHttpClient httpClient = HttpClients.createDefault();
    HttpPut httpPut = new HttpPut(uri); //!< URI scheme, host, path
-   CloseableHttpResponse response = null;
 
    httpPut.setEntity(new StringEntity(jsonRequest, StandardCharsets.UTF_8)); //!< Set the body
    headers.forEach( (k, v) -> { httpPut.setHeader(k, v); } );
 
-   response = execute(httpClient, httpPut);
+   CloseableHttpResponse response = execute(httpClient, httpPut);
 
    // Null when the response has no body.
    return response.getEntity();
@@ -201,11 +198,10 @@ public HttpEntity postForEntity(URI uri,
  {
    CloseableHttpClient httpClient = HttpClients.custom().build();
    HttpDelete httpRequest = new HttpDelete(uri); //!< URI scheme, host, path
-   CloseableHttpResponse httpResponse = null;
 
    headers.forEach( (k, v) -> { httpRequest.setHeader(k, v); } );
 
-   httpResponse = execute(httpClient, httpRequest);
+   CloseableHttpResponse httpResponse = execute(httpClient, httpRequest);
 
    return httpResponse.getEntity();
  }
