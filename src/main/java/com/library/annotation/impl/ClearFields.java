@@ -14,11 +14,9 @@ public final class ClearFields
    */
   public static final void execute(Object object)
   {
-    Class<?> c = object.getClass();
-
     // getDeclaredFields returns only fields declared on the runtime class itself, so @Clear fields
     // inherited from a superclass are left as they are.
-    for (Field f : c.getDeclaredFields())
+    for (Field f : object.getClass().getDeclaredFields())
     {
       if ( f.isAnnotationPresent(Clear.class) )
       {
